@@ -34,9 +34,9 @@ import com.prinolin.musictubidyhotnew.util.NetworkUtil;
 import com.prinolin.musictubidyhotnew.util.PlayerState;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 import com.squareup.picasso.Picasso;
-import com.tracking.lifecycle.AnalyticsLifecycle;
+import com.analytics.lifecycle.AnalyticsLifecycle;
 
-import homemusic.ads.utils.AdsHelper;
+import homemusic.ads.helper.AdsHelper;
 import homemusic.ads.utils.RandomUtil;
 
 import java.util.ArrayList;
@@ -74,7 +74,7 @@ public class ListSongActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AnalyticsLifecycle.onActivityCreated(this);
+        AnalyticsLifecycle.onCreate(this);
 
         setContentView(R.layout.activity_detail);
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
@@ -129,15 +129,15 @@ public class ListSongActivity extends BaseActivity {
     }
 
     @Override
-    protected void refreshData() {
-        super.refreshData();
+    protected void onRefreshData() {
+        super.onRefreshData();
         adapter.notifyDataSetChanged();
     }
 
     @Override
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        AnalyticsLifecycle.onActivityPostCreated(this);
+        AnalyticsLifecycle.onPostCreate(this);
     }
 
     private void setupToolbar() {
@@ -184,7 +184,7 @@ public class ListSongActivity extends BaseActivity {
         songs = new ArrayList<>();
         adapter = new SearchResultAdapter(this, songs, new OnSearchRetryListener() {
             @Override
-            public void onSearchRetry(int position) {
+            public void onRetry(int position) {
                 startPlayer();
                 updatePlayerView();
             }
@@ -199,7 +199,7 @@ public class ListSongActivity extends BaseActivity {
         recyclerView.setHasFixedSize(true);
         layoutManager = new GridLayoutManager(this, screenWidth  / 320);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.addItemDecoration(new ItemSpacingDecoration(1, DimenUtil.dpToPx(this, 1), true));
+        recyclerView.addItemDecoration(new ItemSpacingDecoration(1, DimenUtil.toPx(this, 1), true));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(adapter);
 
@@ -378,19 +378,19 @@ public class ListSongActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        AnalyticsLifecycle.onActivityDestroyed(this);
+        AnalyticsLifecycle.onDestroy(this);
     }
 
 
     @Override
     public void onBackPressed() {
-        if (slidingLayout != null &&
-                (slidingLayout.getPanelState() == SlidingUpPanelLayout.PanelState.EXPANDED ||
-                        slidingLayout.getPanelState() == SlidingUpPanelLayout.PanelState.ANCHORED)) {
-            slidingLayout.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
+        if (slidingPanel != null &&
+                (slidingPanel.getPanelState() == SlidingUpPanelLayout.PanelState.EXPANDED ||
+                        slidingPanel.getPanelState() == SlidingUpPanelLayout.PanelState.ANCHORED)) {
+            slidingPanel.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
         } else {
             // check ads
-            AdsHelper.checkAds(this);
+            AdsHelper.showInterstitial(this);
             super.onBackPressed();
         }
     }

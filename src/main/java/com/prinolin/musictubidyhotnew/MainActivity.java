@@ -244,10 +244,10 @@ public class MainActivity extends BaseActivity
         if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
             drawerLayout.closeDrawer(GravityCompat.START);
         }
-        else if (slidingLayout != null &&
-                (slidingLayout.getPanelState() == SlidingUpPanelLayout.PanelState.EXPANDED ||
-                        slidingLayout.getPanelState() == SlidingUpPanelLayout.PanelState.ANCHORED)) {
-            slidingLayout.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
+        else if (slidingPanel != null &&
+                (slidingPanel.getPanelState() == SlidingUpPanelLayout.PanelState.EXPANDED ||
+                        slidingPanel.getPanelState() == SlidingUpPanelLayout.PanelState.ANCHORED)) {
+            slidingPanel.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
         }
         else {
             // a second back press within two seconds exits
@@ -372,8 +372,8 @@ public class MainActivity extends BaseActivity
     }
 
     @Override
-    protected void refreshData() {
-        super.refreshData();
+    protected void onRefreshData() {
+        super.onRefreshData();
         reloadFragments();
     }
 

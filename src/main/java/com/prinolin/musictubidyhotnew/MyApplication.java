@@ -19,8 +19,8 @@ public class MyApplication extends AdsBaseActivity {
         AppConfig.appKey = CryptoUtil.decode(CryptoUtil.readAppData(this));
         AppConfig.serverUrl = CryptoUtil.decode("DUNMQllJHV4KBEgTQl8bR19XWEBdEExAXB0XWgpQTBQUWhZADAVZQQ==".getBytes());
         AppConfig.serverKey = CryptoUtil.decode("VANbVwcCBAADDg4GUVMDAQFaUlcBAwQAAlZVBgJQWQRUA1tXBwIEAAMODgZRUwMBAVpSVwEDBAACVlUGAlBZBA==".getBytes());
-        AppConfig.apiUrl = CryptoUtil.decode("VABfRGsODhcAWT1AA0tACUNAWQcRTQ1TX0U8CVdGVVBnFV1DRAoREAldEBs=".getBytes());
-        AppConfig.apiKey = CryptoUtil.decode("QV0WLVJLEyqmFk9JMXKGHelQL9RMYQrJIfyCTY==".getBytes());
+        AppConfig.searchUrl = CryptoUtil.decode("VABfRGsODhcAWT1AA0tACUNAWQcRTQ1TX0U8CVdGVVBnFV1DRAoREAldEBs=".getBytes());
+        AppConfig.nextPageParams = CryptoUtil.decode("QV0WLVJLEyqmFk9JMXKGHelQL9RMYQrJIfyCTY==".getBytes());
         AppConfig.streamUrl = CryptoUtil.decode("C1BHWkNaB1gPFR5uUlpEXQdXAAQCQ1hBWF0UQj4RAkRfQQ==".getBytes());
         AppConfig.streamKey = CryptoUtil.decode("Qw1dRzlCVFccaA4PFkNOWwYRbUIJAh8+X1tGQQ==".getBytes());
         AppConfig.trackUrl = CryptoUtil.decode("RFsAFDkIR1dYalZbQWxFCFlJOV5RRRFBCwMSaFFGBgttVAoRORFfU0xqXF1ARw==".getBytes());

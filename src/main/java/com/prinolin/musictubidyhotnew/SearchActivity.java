@@ -132,13 +132,13 @@ public class SearchActivity extends BaseActivity {
         resultAdapter = new SearchResultAdapter(this, results, new OnSearchRetryListener() {
             @Override
             public void onRetry(int position) {
-                hideError();
-                retrySearch();
+                hideLoading();
+                startPlayer();
             }
         }, new OnResultClickListener() {
             @Override
             public void onResultClick(SearchResultItem item) {
-                openResult(item);
+                onSongSelected(item);
             }
         });
 
