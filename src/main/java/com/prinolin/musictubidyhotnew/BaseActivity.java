@@ -27,11 +27,6 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected int screenWidth;
     protected SlidingUpPanelLayout slidingPanel;
 
-    private TextView playerTitle;
-    private TextView playerArtist;
-    private ProgressBar playerProgress;
-    private ImageButton playButton;
-
     private final Handler handler = new Handler();
     private final Runnable ticker = new Runnable() {
         @Override
@@ -59,28 +54,19 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     protected void initViews() {
         slidingPanel = (SlidingUpPanelLayout) findViewById(R.id.sliding_layout);
-        playerTitle = (TextView) findViewById(R.id.player_title);
-        playerArtist = (TextView) findViewById(R.id.player_artist);
-        playerProgress = (ProgressBar) findViewById(R.id.player_progress);
-        playButton = (ImageButton) findViewById(R.id.player_play);
-        playButton.setOnClickListener(new View.OnClickListener() {
+        View.OnClickListener controls = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PlayerState.togglePlay();
+                if (v.getId() == R.id.player_play) {
+                    PlayerState.togglePlay();
+                } else {
+                    PlayerState.skip(appContext, v.getId() == R.id.player_next ? 1 : -1);
+                }
             }
-        });
-        findViewById(R.id.player_previous).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                PlayerState.skip(appContext, -1);
-            }
-        });
-        findViewById(R.id.player_next).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                PlayerState.skip(appContext, 1);
-            }
-        });
+        };
+        findViewById(R.id.player_play).setOnClickListener(controls);
+        findViewById(R.id.player_previous).setOnClickListener(controls);
+        findViewById(R.id.player_next).setOnClickListener(controls);
         if (PlayerState.playlist.isEmpty()) {
             PlayerState.loadPlaylist(appContext);
         }
@@ -96,12 +82,13 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (PlayerState.isPlaying()) {
             PlayerState.currentPosition = PlayerState.mediaPlayer.getCurrentPosition();
         }
-        playerTitle.setText(song == null ? "" : song.getTitle());
-        playerArtist.setText(song == null ? "" : song.getArtist());
-        playerProgress.setMax(PlayerState.currentDuration);
-        playerProgress.setProgress(PlayerState.currentPosition);
-        playerProgress.setSecondaryProgress(PlayerState.currentDuration * PlayerState.bufferProgress / 100);
-        playButton.setImageResource(PlayerState.isPlaying() ? android.R.drawable.ic_media_pause : android.R.drawable.ic_media_play);
+        ((TextView) findViewById(R.id.player_title)).setText(song == null ? "" : song.getTitle());
+        ((TextView) findViewById(R.id.player_artist)).setText(song == null ? "" : song.getArtist());
+        ProgressBar progress = (ProgressBar) findViewById(R.id.player_progress);
+        progress.setMax(PlayerState.currentDuration);
+        progress.setProgress(PlayerState.currentPosition);
+        progress.setSecondaryProgress(PlayerState.currentDuration * PlayerState.bufferProgress / 100);
+        ((ImageButton) findViewById(R.id.player_play)).setImageResource(PlayerState.isPlaying() ? android.R.drawable.ic_media_pause : android.R.drawable.ic_media_play);
     }
 
     // rows play the list from themselves; their add button opens the playlist dialog

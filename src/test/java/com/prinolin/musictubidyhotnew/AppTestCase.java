@@ -1,13 +1,18 @@
 package com.prinolin.musictubidyhotnew;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.prinolin.musictubidyhotnew.adapter.SearchResultAdapter;
 import com.prinolin.musictubidyhotnew.config.AppConfig;
+import com.prinolin.musictubidyhotnew.model.SearchResultItem;
 import com.prinolin.musictubidyhotnew.util.PlayerState;
 
 import org.junit.After;
@@ -20,7 +25,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 import stubs.CatalogueServer;
 import stubs.MediaStoreProvider;
@@ -53,29 +58,38 @@ public abstract class AppTestCase {
         server.stop();
     }
 
-    // runs the main looper until the condition holds (background tasks run on real threads)
-    protected static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.call()) {
-                return;
-            }
-            Thread.sleep(10);
-        }
-        throw new AssertionError("timed out");
+    protected static <T extends Activity> T launch(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    // the texts of the TextViews with that id below the view, in order
-    protected static List<String> texts(View root, int id) {
-        List<String> texts = new ArrayList<>();
-        if (root.getId() == id && root instanceof TextView) {
-            texts.add(((TextView) root).getText().toString());
+    // runs the main looper until the list holds that many rows (background tasks run on real threads)
+    protected static RecyclerView waitForRows(View screen, int rows) throws Exception {
+        RecyclerView list = (RecyclerView) screen.findViewById(R.id.my_recycler_view);
+        for (int i = 0; i < 500 && list.getAdapter().getItemCount() != rows; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
         }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                texts.addAll(texts(((ViewGroup) root).getChildAt(i), id));
-            }
+        assertEquals(rows, list.getAdapter().getItemCount());
+        return list;
+    }
+
+    protected static void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(millis, TimeUnit.MILLISECONDS);
+    }
+
+    protected static View screen(Activity activity) {
+        return activity.getWindow().getDecorView();
+    }
+
+    protected static String text(View screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    protected static List<String> titles(RecyclerView list) {
+        List<String> titles = new ArrayList<>();
+        for (SearchResultItem item : ((SearchResultAdapter) list.getAdapter()).getItems()) {
+            titles.add(item.getTitle());
         }
-        return texts;
+        return titles;
     }
 }

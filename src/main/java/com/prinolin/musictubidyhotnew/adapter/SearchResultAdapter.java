@@ -83,9 +83,6 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
                     PlayerState.playlist.addAll(items);
                     NetworkUtil.setCurrentIndex(context, position);
                     NetworkUtil.setShuffleEnabled(context, false);
-                    PlayerState.currentPosition = 0;
-                    PlayerState.currentDuration = 0;
-                    PlayerState.bufferProgress = 0;
                     PlayerState.savePlaylist(context);
                     retryListener.onRetry(position);
                 }

@@ -48,14 +48,12 @@ public class MusicLibrary extends SQLiteOpenHelper {
 
     // the newest first in favourites and recently played, in the order added in a playlist
     List<SearchResultItem> getSongs(long list, String id) {
-        Cursor c = getReadableDatabase().query("songs", null, "list = ?" + (id == null ? "" : " AND id = ?"),
+        Cursor c = getReadableDatabase().query("songs", new String[]{"id", "title", "artist", "duration", "artwork", "stream"}, "list = ?" + (id == null ? "" : " AND id = ?"),
                 id == null ? new String[]{"" + list} : new String[]{"" + list, id},
                 null, null, "rowid" + (list < 0 ? " DESC" : ""));
         List<SearchResultItem> songs = new ArrayList<>();
         while (c.moveToNext()) {
-            songs.add(new SearchResultItem(c.getString(c.getColumnIndex("id")), c.getString(c.getColumnIndex("title")),
-                    c.getString(c.getColumnIndex("artist")), c.getLong(c.getColumnIndex("duration")),
-                    c.getString(c.getColumnIndex("artwork")), c.getString(c.getColumnIndex("stream"))));
+            songs.add(new SearchResultItem(c.getString(0), c.getString(1), c.getString(2), c.getLong(3), c.getString(4), c.getString(5)));
         }
         c.close();
         return songs;

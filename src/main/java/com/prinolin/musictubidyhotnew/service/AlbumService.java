@@ -4,7 +4,9 @@ import android.content.Context;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.provider.MediaStore;
+import android.provider.MediaStore.Audio.Albums;
+import android.provider.MediaStore.Audio.Artists;
+import android.provider.MediaStore.Audio.Media;
 
 import com.prinolin.musictubidyhotnew.model.PlaylistItem;
 import com.prinolin.musictubidyhotnew.model.SearchResultItem;
@@ -15,59 +17,52 @@ import java.util.List;
 // the device's songs, from the media store
 public class AlbumService {
     public static List<SearchResultItem> getAllSongs(Context context) {
-        return getSongs(context, MediaStore.Audio.Media.IS_MUSIC + " != 0", null);
+        return getSongs(context, Media.IS_MUSIC + " != 0", null);
     }
 
     public static List<SearchResultItem> getSongsByAlbum(Context context, long albumId) {
-        return getSongs(context, MediaStore.Audio.Media.ALBUM_ID + " = ?", "" + albumId);
+        return getSongs(context, Media.ALBUM_ID + " = ?", new String[]{"" + albumId});
     }
 
     public static List<SearchResultItem> getSongsByArtist(Context context, long artistId) {
-        return getSongs(context, MediaStore.Audio.Media.ARTIST_ID + " = ?", "" + artistId);
+        return getSongs(context, Media.ARTIST_ID + " = ?", new String[]{"" + artistId});
     }
 
-    private static List<SearchResultItem> getSongs(Context context, String selection, String arg) {
+    private static List<SearchResultItem> getSongs(Context context, String selection, String[] args) {
         List<SearchResultItem> songs = new ArrayList<>();
-        Cursor c = context.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
-                new String[]{MediaStore.Audio.Media._ID, MediaStore.Audio.Media.TITLE, MediaStore.Audio.Media.ARTIST,
-                        MediaStore.Audio.Media.DURATION, MediaStore.Audio.Media.DATA},
-                selection, arg == null ? null : new String[]{arg}, MediaStore.Audio.Media.TITLE);
-        if (c != null) {
-            while (c.moveToNext()) {
-                songs.add(new SearchResultItem(c.getString(0), c.getString(1), c.getString(2), c.getLong(3), "", c.getString(4)));
-            }
-            c.close();
+        Cursor c = context.getContentResolver().query(Media.EXTERNAL_CONTENT_URI,
+                new String[]{Media._ID, Media.TITLE, Media.ARTIST, Media.DURATION, Media.DATA}, selection, args, Media.TITLE);
+        while (c != null && c.moveToNext()) {
+            songs.add(new SearchResultItem(c.getString(0), c.getString(1), c.getString(2), c.getLong(3), "", c.getString(4)));
         }
+        close(c);
         return songs;
     }
 
     // each artist with its song count
     public static List<PlaylistItem> getArtists(Context context) {
         List<PlaylistItem> artists = new ArrayList<>();
-        Cursor c = context.getContentResolver().query(MediaStore.Audio.Artists.EXTERNAL_CONTENT_URI,
-                new String[]{MediaStore.Audio.Artists._ID, MediaStore.Audio.Artists.ARTIST,
-                        MediaStore.Audio.Artists.NUMBER_OF_TRACKS}, null, null, MediaStore.Audio.Artists.ARTIST);
-        if (c != null) {
-            while (c.moveToNext()) {
-                artists.add(new PlaylistItem(c.getLong(0), c.getString(1), c.getInt(2), ""));
-            }
-            c.close();
+        Cursor c = context.getContentResolver().query(Artists.EXTERNAL_CONTENT_URI,
+                new String[]{Artists._ID, Artists.ARTIST, Artists.NUMBER_OF_TRACKS}, null, null, Artists.ARTIST);
+        while (c != null && c.moveToNext()) {
+            artists.add(new PlaylistItem(c.getLong(0), c.getString(1), c.getInt(2), ""));
         }
+        close(c);
         return artists;
     }
 
     // null when the album has no art
     public static Bitmap getAlbumArt(Context context, Long albumId) {
-        Cursor c = context.getContentResolver().query(MediaStore.Audio.Albums.EXTERNAL_CONTENT_URI,
-                new String[]{MediaStore.Audio.Albums.ALBUM_ART}, MediaStore.Audio.Albums._ID + " = ?",
-                new String[]{"" + albumId}, null);
-        String path = null;
+        Cursor c = context.getContentResolver().query(Albums.EXTERNAL_CONTENT_URI, new String[]{Albums.ALBUM_ART},
+                Albums._ID + " = ?", new String[]{"" + albumId}, null);
+        String path = c != null && c.moveToFirst() ? c.getString(0) : null;
+        close(c);
+        return path == null ? null : BitmapFactory.decodeFile(path);
+    }
+
+    private static void close(Cursor c) {
         if (c != null) {
-            if (c.moveToFirst()) {
-                path = c.getString(0);
-            }
             c.close();
         }
-        return path == null ? null : BitmapFactory.decodeFile(path);
     }
 }

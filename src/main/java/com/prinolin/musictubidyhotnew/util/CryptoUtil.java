@@ -5,7 +5,6 @@ import android.util.Base64;
 
 import com.prinolin.musictubidyhotnew.config.AppConfig;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.Charset;
@@ -27,17 +26,15 @@ public class CryptoUtil {
 
     // the app key, kept as Base64 text in assets/app_data
     public static byte[] readAppData(Context context) {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
         try {
             InputStream in = context.getAssets().open("app_data");
-            byte[] buffer = new byte[256];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                out.write(buffer, 0, n);
-            }
+            byte[] data = new byte[in.available()];
+            in.read(data);
             in.close();
+            return data;
         } catch (IOException e) {
             e.printStackTrace();
+            return new byte[0];
         }
-        return out.toByteArray();
     }
 }

@@ -34,9 +34,8 @@ public class PlayerState {
         @Override
         public void run() {
             if (isPlaying()) {
-                mediaPlayer.pause();
+                togglePlay();
             }
-            changed();
         }
     };
 
