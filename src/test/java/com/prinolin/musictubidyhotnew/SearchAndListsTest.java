@@ -1,7 +1,10 @@
 package com.prinolin.musictubidyhotnew;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.view.View;
@@ -15,6 +18,15 @@ import java.util.Arrays;
 import stubs.CatalogueServer;
 
 public class SearchAndListsTest extends AppTestCase {
+    // the loading layout's message, once the background task has shown one
+    private static String message(View screen) throws InterruptedException {
+        for (int i = 0; i < 1000 && text(screen, R.id.loading_message).isEmpty(); i++) {
+            idleFor(10);
+            Thread.sleep(10);
+        }
+        return text(screen, R.id.loading_message);
+    }
+
     @Test
     public void searchShowsAPageAndLoadsTheNextAtTheEndOfTheList() throws Exception {
         SearchActivity activity = launch(SearchActivity.class, null);
@@ -31,19 +43,17 @@ public class SearchAndListsTest extends AppTestCase {
     @Test
     public void failuresShowTheirMessagesAndRetryOnTap() throws Exception {
         SearchActivity search = launch(SearchActivity.class, null);
-        ((SearchView) search.findViewById(R.id.searchView)).setQuery("zzzz", true);
-        waitForRows(screen(search), 0);
-        idleFor(100);
-        assertEquals(search.getString(R.string.no_result), text(screen(search), R.id.loading_message));
+        SearchView searchView = (SearchView) search.findViewById(R.id.searchView);
+        searchView.setQuery("zzzz", true);
+        assertEquals(search.getString(R.string.no_result), message(screen(search)));
+        shadowOf((ConnectivityManager) search.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        searchView.setQuery("love", true);
+        assertEquals(search.getString(R.string.can_not_connect), message(screen(search)));
 
         server.stop();
         MainActivity main = launch(MainActivity.class, null);
         View newTab = main.newSongsFragment.getView();
-        for (int i = 0; i < 100 && text(newTab, R.id.loading_message).isEmpty(); i++) {
-            idleFor(10);
-            Thread.sleep(10);
-        }
-        assertEquals(main.getString(R.string.can_not_connect), text(newTab, R.id.loading_message));
+        assertEquals(main.getString(R.string.can_not_connect), message(newTab));
         server = CatalogueServer.start();
         AppConfig.serverUrl = server.url() + "/";
         newTab.findViewById(R.id.loading_message).performClick();

@@ -2,8 +2,8 @@ package com.prinolin.musictubidyhotnew.util;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
+
+import homemusic.ads.utils.ConnectionHelper;
 
 public class NetworkUtil {
     static SharedPreferences preferences(Context context) {
@@ -12,8 +12,7 @@ public class NetworkUtil {
 
     // 1 when a network is connected, else 0
     public static int getConnectionType(Context context) {
-        NetworkInfo info = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
-        return info != null && info.isConnected() ? 1 : 0;
+        return ConnectionHelper.getInstance(context).isConnected() ? 1 : 0;
     }
 
     // 0: the whole list in a loop, 1: repeat the song, -1: not set yet
