@@ -157,8 +157,8 @@ public class PlaylistActivity extends BaseActivity{
             }
             protected void showPlaylists(List<PlaylistItem> data)
             {
+                playlists.clear();
                 if(data != null && data.size() > 0) {
-                    playlists.clear();
                     playlists.addAll(data);
                     emptyView.setVisibility(View.GONE);
                 }

@@ -321,10 +321,10 @@ public class SearchActivity extends BaseActivity {
                     JSONObject jsonObject = new JSONObject(response);
                     totalResults = jsonObject.optInt("total_results");
                     nextHref = jsonObject.getString("next_href");
+                    if (mode == MODE_NEW) {
+                        results.clear();
+                    }
                     if (data != null && data.size() > 0) {
-                        if (mode == MODE_NEW) {
-                            results.clear();
-                        }
 
                         //loop to check history
                         for(SearchResultItem item : data){

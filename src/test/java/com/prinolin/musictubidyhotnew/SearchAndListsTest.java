@@ -38,6 +38,10 @@ public class SearchAndListsTest extends AppTestCase {
         ((RecyclerView) activity.findViewById(R.id.my_recycler_view)).getChildAt(0).performClick();
         idleFor(10);
         assertEquals("Love in the Static Hour", text(screen(activity), R.id.player_title));
+        // a new search with no match clears the old rows
+        ((SearchView) activity.findViewById(R.id.searchView)).setQuery("zzzz", true);
+        assertEquals(activity.getString(R.string.no_result), message(screen(activity)));
+        waitForRows(screen(activity), 0);
     }
 
     @Test
