@@ -53,7 +53,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     protected void initViews() {
-        slidingPanel = (SlidingUpPanelLayout) findViewById(R.id.sliding_layout);
+        slidingPanel = findViewById(R.id.sliding_layout);
         View.OnClickListener controls = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -84,7 +84,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
         ((TextView) findViewById(R.id.player_title)).setText(song == null ? "" : song.getTitle());
         ((TextView) findViewById(R.id.player_artist)).setText(song == null ? "" : song.getArtist());
-        ProgressBar progress = (ProgressBar) findViewById(R.id.player_progress);
+        ProgressBar progress = findViewById(R.id.player_progress);
         progress.setMax(PlayerState.currentDuration);
         progress.setProgress(PlayerState.currentPosition);
         progress.setSecondaryProgress(PlayerState.currentDuration * PlayerState.bufferProgress / 100);

@@ -12,7 +12,6 @@ import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -77,7 +76,7 @@ public class ListSongActivity extends BaseActivity {
         AnalyticsLifecycle.onCreate(this);
 
         setContentView(R.layout.activity_detail);
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         setupToolbar();
 
         Bundle extras = getIntent().getExtras();
@@ -100,7 +99,7 @@ public class ListSongActivity extends BaseActivity {
 
         initViews();
 
-        fab = (FloatingActionButton) findViewById(R.id.fab);
+        fab = findViewById(R.id.fab);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -141,13 +140,13 @@ public class ListSongActivity extends BaseActivity {
     }
 
     private void setupToolbar() {
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         final CollapsingToolbarLayout collapsingToolbar =
-                (CollapsingToolbarLayout) findViewById(R.id.collapsing_toolbar);
+                findViewById(R.id.collapsing_toolbar);
         collapsingToolbar.setTitle(" ");
-        final AppBarLayout appBarLayout = (AppBarLayout) findViewById(R.id.app_bar);
+        final AppBarLayout appBarLayout = findViewById(R.id.app_bar);
         appBarLayout.setExpanded(true);
         appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             boolean titleShown = false;
@@ -177,9 +176,9 @@ public class ListSongActivity extends BaseActivity {
     protected void initViews() {
         super.initViews();
 
-        titleView = (TextView) findViewById(R.id.myTextViewAlbumTitle);
-        descView = (TextView) findViewById(R.id.myTextViewAlbumDes);
-        roundedIcon = (RoundedImageView) findViewById(R.id.myImageViewIcon);
+        titleView = findViewById(R.id.myTextViewAlbumTitle);
+        descView = findViewById(R.id.myTextViewAlbumDes);
+        roundedIcon = findViewById(R.id.myImageViewIcon);
 
         songs = new ArrayList<>();
         adapter = new SearchResultAdapter(this, songs, new OnSearchRetryListener() {
@@ -195,7 +194,7 @@ public class ListSongActivity extends BaseActivity {
             }
         });
 
-        recyclerView = (RecyclerView) findViewById(R.id.my_recycler_view);
+        recyclerView = findViewById(R.id.my_recycler_view);
         recyclerView.setHasFixedSize(true);
         layoutManager = new GridLayoutManager(this, screenWidth  / 320);
         recyclerView.setLayoutManager(layoutManager);
@@ -203,7 +202,7 @@ public class ListSongActivity extends BaseActivity {
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(adapter);
 
-        thumbImage = (ImageView) findViewById(R.id.thumb);
+        thumbImage = findViewById(R.id.thumb);
 
         if(listType == 2)
         {
@@ -248,7 +247,7 @@ public class ListSongActivity extends BaseActivity {
         else
         descView.setText(trackCount + " Tracks");
 
-        loadingLayout = (LoadingLayout) findViewById(R.id.myLoadingLayout);
+        loadingLayout = findViewById(R.id.myLoadingLayout);
         hideLoading();
 
         loadSongs();

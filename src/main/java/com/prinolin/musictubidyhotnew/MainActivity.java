@@ -82,18 +82,18 @@ public class MainActivity extends BaseActivity
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_main);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         initViews();
 
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawerLayout = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawerLayout, toolbar, 0, 0);
         drawerLayout.setDrawerListener(toggle);
         toggle.syncState();
 
-        navigationView = (NavigationView) findViewById(R.id.nav_view);
+        navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
 
         setupAds();
@@ -112,14 +112,14 @@ public class MainActivity extends BaseActivity
     @Override
     protected void initViews() {
         super.initViews();
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawerLayout = findViewById(R.id.drawer_layout);
         pagerAdapter = new MainPagerAdapter(getSupportFragmentManager());
         // Just set viewPager
-        viewPager = (ViewPager) findViewById(R.id.viewPage);
+        viewPager = findViewById(R.id.viewPage);
         viewPager.setAdapter(pagerAdapter);
         viewPager.setOffscreenPageLimit(tabTitles.length-1);
         // just set viewPager
-        tabLayout = (SmartTabLayout) findViewById(R.id.viewpagertab);
+        tabLayout = findViewById(R.id.viewpagertab);
         tabLayout.setDistributeEvenly(true);
 
         tabLayout.setCustomTabView(new SmartTabLayout.TabProvider() {

@@ -47,11 +47,11 @@ public class MyMusicActivity extends BaseActivity {
     }
 
     private void setupToolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
-        AppBarLayout abLayout = (AppBarLayout)findViewById(R.id.app_bar);
+        AppBarLayout abLayout = findViewById(R.id.app_bar);
         abLayout.setExpanded(true);
     }
 
@@ -62,13 +62,13 @@ public class MyMusicActivity extends BaseActivity {
 
         pagerAdapter = new TabPagerAdapter(getSupportFragmentManager());
 
-        viewPager = (ViewPager) findViewById(R.id.viewPage);
+        viewPager = findViewById(R.id.viewPage);
 
         viewPager.setAdapter(pagerAdapter);
 
         viewPager.setOffscreenPageLimit(tabTitleIds.length - 1);
 
-        tabLayout = (SmartTabLayout) findViewById(R.id.viewpagertab);
+        tabLayout = findViewById(R.id.viewpagertab);
         tabLayout.setDistributeEvenly(true);
 
         tabLayout.setCustomTabView(new SmartTabLayout.TabProvider() {

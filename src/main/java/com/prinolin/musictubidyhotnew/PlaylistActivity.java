@@ -49,7 +49,7 @@ public class PlaylistActivity extends BaseActivity{
         super.onCreate(savedInstanceState);
         AnalyticsLifecycle.onCreate(this);
         setContentView(R.layout.activity_playlist);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         playlistStore = PlaylistStore.getInstance(this);
         context = this;
@@ -66,19 +66,19 @@ public class PlaylistActivity extends BaseActivity{
     @Override
     protected void initViews() {
         super.initViews();
-        Toolbar toolbar = (Toolbar)findViewById(R.id.app_bar);
+        Toolbar toolbar = findViewById(R.id.app_bar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
-        TextView textViewTitle = (TextView) toolbar.findViewById(R.id.myTextViewTitle);
+        TextView textViewTitle = toolbar.findViewById(R.id.myTextViewTitle);
         textViewTitle.setText(getString(R.string.my_playlist));
         createDialog = new PlaylistDialog(this);
-        emptyView = (LinearLayout)findViewById(R.id.myLayoutEmptyList);
+        emptyView = findViewById(R.id.myLayoutEmptyList);
         emptyView.setVisibility(View.GONE);
         playlists = new ArrayList<>();
 
         adapter = new PlaylistAdapter(context, playlists);
-        recyclerView = (RecyclerView)findViewById(R.id.my_recycler_view);
+        recyclerView = findViewById(R.id.my_recycler_view);
         recyclerView.setHasFixedSize(true);
         layoutManager = new GridLayoutManager(this, screenWidth/160);
         recyclerView.setLayoutManager(layoutManager);
@@ -86,7 +86,7 @@ public class PlaylistActivity extends BaseActivity{
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(adapter);
 
-        fab = (FloatingActionButton)findViewById(R.id.fab);
+        fab = findViewById(R.id.fab);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

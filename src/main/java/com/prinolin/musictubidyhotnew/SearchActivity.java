@@ -101,11 +101,11 @@ public class SearchActivity extends BaseActivity {
     }
 
     private void setupSearchView() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.app_bar);
+        Toolbar toolbar = findViewById(R.id.app_bar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
-        searchView = (SearchView) findViewById(R.id.searchView);
+        searchView = findViewById(R.id.searchView);
         searchView.setIconified(false);
         searchView.setIconifiedByDefault(false);
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
@@ -142,7 +142,7 @@ public class SearchActivity extends BaseActivity {
             }
         });
 
-        recyclerView = (RecyclerView)findViewById(R.id.my_recycler_view);
+        recyclerView = findViewById(R.id.my_recycler_view);
         recyclerView.setHasFixedSize(true);
         layoutManager = new GridLayoutManager(this, screenWidth/320);
         recyclerView.setLayoutManager(layoutManager);
@@ -167,7 +167,7 @@ public class SearchActivity extends BaseActivity {
             }
         });
 
-        loadingLayout = (LoadingLayout)findViewById(R.id.myLoadingLayout);
+        loadingLayout = findViewById(R.id.myLoadingLayout);
         loadingLayout.setOnclick(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -16,9 +16,9 @@ public class SettingActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting);
-        final EditText timerInput = (EditText) findViewById(R.id.setting_timer);
+        final EditText timerInput = findViewById(R.id.setting_timer);
         timerInput.setText("" + NetworkUtil.getTimerValue(this));
-        RadioGroup playMode = (RadioGroup) findViewById(R.id.setting_play_mode);
+        RadioGroup playMode = findViewById(R.id.setting_play_mode);
         playMode.check(NetworkUtil.getPlayMode(this) == 1 ? R.id.play_mode_one : R.id.play_mode_all);
         playMode.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override

@@ -64,7 +64,7 @@ public abstract class AppTestCase {
 
     // runs the main looper until the list holds that many rows (background tasks run on real threads)
     protected static RecyclerView waitForRows(View screen, int rows) throws Exception {
-        RecyclerView list = (RecyclerView) screen.findViewById(R.id.my_recycler_view);
+        RecyclerView list = screen.findViewById(R.id.my_recycler_view);
         for (int i = 0; i < 1000 && list.getAdapter().getItemCount() != rows; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);

@@ -14,7 +14,7 @@ public class MainActivityTest extends AppTestCase {
     @Test
     public void startShowsNewAndHotTabsInTheirOrders() throws Exception {
         MainActivity activity = launch(MainActivity.class, null);
-        SmartTabLayout tabs = (SmartTabLayout) activity.findViewById(R.id.viewpagertab);
+        SmartTabLayout tabs = activity.findViewById(R.id.viewpagertab);
         assertEquals(activity.getString(R.string.home_album_new), ((TextView) tabs.getTabAt(0)).getText().toString());
         assertEquals(activity.getString(R.string.home_album_hot), ((TextView) tabs.getTabAt(1)).getText().toString());
         assertEquals(Arrays.asList("Marigold Circuit", "Lovelight Avenue", "Lovesick Lanterns"),

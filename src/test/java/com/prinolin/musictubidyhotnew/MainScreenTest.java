@@ -20,7 +20,7 @@ public class MainScreenTest extends AppTestCase {
         ShadowActivity shadow = shadowOf(activity);
         // no ad network: onAdsFailed starts the push registration
         assertEquals(RegistrationIntentService.class.getName(), shadow.getNextStartedService().getComponent().getClassName());
-        NavigationView drawer = (NavigationView) activity.findViewById(R.id.nav_view);
+        NavigationView drawer = activity.findViewById(R.id.nav_view);
         int[] items = {R.id.nav_my_music, R.id.nav_favourites, R.id.nav_my_playlist, R.id.nav_recently_played, R.id.nav_time};
         Class<?>[] screens = {MyMusicActivity.class, FavouriteActivity.class, PlaylistActivity.class, FavouriteActivity.class, SettingActivity.class};
         for (int i = 0; i < items.length; i++) {

@@ -55,7 +55,7 @@ public class PlayerTest extends AppTestCase {
         ListSongActivity songs = artistSongs(1);
         waitForRows(screen(songs), 3).getChildAt(0).performClick();
         SettingActivity settings = launch(SettingActivity.class, null);
-        EditText minutes = (EditText) settings.findViewById(R.id.setting_timer);
+        EditText minutes = settings.findViewById(R.id.setting_timer);
         minutes.setText("0");
         settings.findViewById(R.id.setting_start).performClick();
         assertEquals(settings.getString(R.string.msg_invalid_timer), ShadowToast.getTextOfLatestToast());

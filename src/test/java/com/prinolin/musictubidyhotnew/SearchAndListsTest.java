@@ -47,7 +47,7 @@ public class SearchAndListsTest extends AppTestCase {
     @Test
     public void failuresShowTheirMessagesAndRetryOnTap() throws Exception {
         SearchActivity search = launch(SearchActivity.class, null);
-        SearchView searchView = (SearchView) search.findViewById(R.id.searchView);
+        SearchView searchView = search.findViewById(R.id.searchView);
         searchView.setQuery("zzzz", true);
         assertEquals(search.getString(R.string.no_result), message(screen(search)));
         shadowOf((ConnectivityManager) search.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);

@@ -12,7 +12,7 @@ public class StartExample extends AppTestCase {
     @Test
     public void start() throws Exception {
         MainActivity activity = launch(MainActivity.class, null);
-        SmartTabLayout tabs = (SmartTabLayout) activity.findViewById(R.id.viewpagertab);
+        SmartTabLayout tabs = activity.findViewById(R.id.viewpagertab);
         System.out.println("== tab " + ((TextView) tabs.getTabAt(0)).getText());
         System.out.println("  " + String.join("\n  ", titles(waitForRows(activity.newSongsFragment.getView(), 10))));
         System.out.println("== tab " + ((TextView) tabs.getTabAt(1)).getText());

@@ -53,8 +53,8 @@ public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.Playli
 
         PlaylistHolder(View view) {
             super(view);
-            name = (TextView) view.findViewById(R.id.playlist_name);
-            count = (TextView) view.findViewById(R.id.playlist_count);
+            name = view.findViewById(R.id.playlist_name);
+            count = view.findViewById(R.id.playlist_count);
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

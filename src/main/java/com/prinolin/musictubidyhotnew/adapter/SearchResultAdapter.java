@@ -70,10 +70,10 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
 
         SongHolder(View view) {
             super(view);
-            artwork = (ImageView) view.findViewById(R.id.song_artwork);
-            title = (TextView) view.findViewById(R.id.song_title);
-            artist = (TextView) view.findViewById(R.id.song_artist);
-            favourite = (CheckBox) view.findViewById(R.id.song_favourite);
+            artwork = view.findViewById(R.id.song_artwork);
+            title = view.findViewById(R.id.song_title);
+            artist = view.findViewById(R.id.song_artist);
+            favourite = view.findViewById(R.id.song_favourite);
             // play the list from this row
             view.setOnClickListener(new View.OnClickListener() {
                 @Override

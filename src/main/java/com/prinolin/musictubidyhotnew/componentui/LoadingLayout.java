@@ -18,7 +18,7 @@ public class LoadingLayout extends FrameLayout {
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.layout_loading, this);
         progress = findViewById(R.id.loading_progress);
-        message = (TextView) findViewById(R.id.loading_message);
+        message = findViewById(R.id.loading_message);
     }
 
     public void setLoading(boolean loading) {

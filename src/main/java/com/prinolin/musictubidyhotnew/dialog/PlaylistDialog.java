@@ -19,7 +19,7 @@ public class PlaylistDialog extends Dialog {
         super(context);
         setContentView(R.layout.dialog_playlist);
         setTitle(R.string.my_playlist);
-        nameInput = (EditText) findViewById(R.id.playlist_name_input);
+        nameInput = findViewById(R.id.playlist_name_input);
         findViewById(R.id.playlist_save).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
