@@ -113,11 +113,8 @@ public class ListSongActivity extends BaseActivity {
                     PlayerState.currentDuration = 0;
                     PlayerState.bufferProgress = 0;
 
-                    List<SearchResultItem> newData = new ArrayList<>();
-                    newData.addAll(songs);
-
                     PlayerState.playlist.clear();
-                    PlayerState.playlist.addAll(newData);
+                    PlayerState.playlist.addAll(songs);
 
                     PlayerState.savePlaylist(context);
                     startPlayer();
@@ -228,7 +225,7 @@ public class ListSongActivity extends BaseActivity {
             }
         }
         else {
-            albumBitmap = AlbumService.getAlbumArt(context, Long.valueOf(albumId));
+            albumBitmap = AlbumService.getAlbumArt(context, albumId);
             thumbImage.setImageResource(R.drawable.nav_header_bg);
             if(albumBitmap != null) {
                 roundedIcon.setImageBitmap(albumBitmap);

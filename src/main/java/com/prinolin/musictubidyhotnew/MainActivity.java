@@ -132,7 +132,7 @@ public class MainActivity extends BaseActivity
 
         tabLayout.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int posotion, float positionOffset, int position1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 

@@ -75,8 +75,7 @@ public class MyMusicActivity extends BaseActivity {
             @Override
             public View createTabView(ViewGroup container, int position, PagerAdapter adapter) {
                 LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                View tab = inflater.inflate(R.layout.custom_tab_text, container, false);
-                return tab;
+                return inflater.inflate(R.layout.custom_tab_text, container, false);
             }
         });
 

@@ -141,8 +141,8 @@ public class PlaylistActivity extends BaseActivity{
             }
 
             @Override
-            protected void onPostExecute(List<PlaylistItem> trackOfflineItems) {
-                showPlaylists(trackOfflineItems);
+            protected void onPostExecute(List<PlaylistItem> playlistItems) {
+                showPlaylists(playlistItems);
             }
 
             @Override

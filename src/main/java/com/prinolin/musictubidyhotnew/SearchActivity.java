@@ -28,6 +28,7 @@ import com.prinolin.musictubidyhotnew.util.NetworkUtil;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import homemusic.ads.helper.AdsHelper;
 
@@ -53,7 +54,7 @@ public class SearchActivity extends BaseActivity {
     SearchTask searchTask;
     int firstVisiblePosition, visibleCount, totalCount;
     private final int MODE_NEW = 0, MODE_MORE = 1;
-    private FavouriteStore historyStore;
+    private FavouriteStore favouriteStore;
     private SearchView searchView;
     private int totalResults = 100;
     private String nextHref  ="";
@@ -68,7 +69,7 @@ public class SearchActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         AnalyticsLifecycle.onCreate(this);
         setContentView(R.layout.activity_search);
-        historyStore = FavouriteStore.getInstance(this);
+        favouriteStore = FavouriteStore.getInstance(this);
         setupSearchView();
         context = this;
         initViews();
@@ -289,7 +290,7 @@ public class SearchActivity extends BaseActivity {
                         Request.Builder builder = new Request.Builder()
                                 .url(new URL(url))
                                 .header("User-Agent", "Mozilla/5.0 (Windows NT 6.1; rv:14.0) Gecko/20100101 Firefox/14.0.1");
-                        com.squareup.okhttp.Response internalResponse = okHttpClient.newCall(builder.build()).execute();
+                        Response internalResponse = okHttpClient.newCall(builder.build()).execute();
                         response = internalResponse.body().string();
                     } catch (MalformedURLException e) {
                         e.printStackTrace();
@@ -326,10 +327,9 @@ public class SearchActivity extends BaseActivity {
                     }
                     if (data != null && data.size() > 0) {
 
-                        //loop to check history
+                        // mark results that are already in the favourites
                         for(SearchResultItem item : data){
-                            SearchResultItem searchResultItem = historyStore.getFavourite(item.getId());
-                            if(searchResultItem != null){
+                            if(favouriteStore.getFavourite(item.getId()) != null){
                                 item.setFavourite(true);
                             }
                         }

@@ -52,7 +52,7 @@ public class AlbumService {
     }
 
     // null when the album has no art
-    public static Bitmap getAlbumArt(Context context, Long albumId) {
+    public static Bitmap getAlbumArt(Context context, long albumId) {
         Cursor c = context.getContentResolver().query(Albums.EXTERNAL_CONTENT_URI, new String[]{Albums.ALBUM_ART},
                 Albums._ID + " = ?", new String[]{"" + albumId}, null);
         String path = c != null && c.moveToFirst() ? c.getString(0) : null;
