@@ -45,7 +45,7 @@ public class PlayerTest extends AppTestCase {
         waitForRows(screen(activity), 3);
         activity.findViewById(R.id.fab).performClick();
         idleFor(10);
-        assertEquals(titles((RecyclerView) activity.findViewById(R.id.my_recycler_view)).size(), PlayerState.playlist.size());
+        assertEquals(titles(activity.findViewById(R.id.my_recycler_view)).size(), PlayerState.playlist.size());
         assertTrue(NetworkUtil.isShuffleEnabled(activity));
         assertTrue(PlayerState.isPlaying());
     }
